@@ -285,25 +285,26 @@ public class Board
 			}
 		// now find diagonal combinations
 		for (int i=0;i<BOARD_WIDTH-2;i++)
-			for (int j=0;j<BOARD_HEIGHT-1;j++)
+			for (int j=0;j<BOARD_HEIGHT;j++)
 			{
 				int gem = tiles[i][j];
 				// These look for two in line with the third one row off at the end or middle. The
-				// j>0 guards keep j-1 in range.
-				if ((tiles[i+1][j]==gem) && (tiles[i+2][j+1]==gem))
+				// j>0 and j<BOARD_HEIGHT-1 guards keep j-1 and j+1 in range, so the last row and
+				// column are searched too.
+				if ((j<BOARD_HEIGHT-1) && (tiles[i+1][j]==gem) && (tiles[i+2][j+1]==gem))
 					return true;
 				if ((j>0) && (tiles[i+1][j]==gem) && (tiles[i+2][j-1]==gem))
 					return true;
-				if ((tiles[i+1][j+1]==gem) && ((tiles[i+2][j]==gem) || (tiles[i+2][j+1]==gem)))
+				if ((j<BOARD_HEIGHT-1) && (tiles[i+1][j+1]==gem) && ((tiles[i+2][j]==gem) || (tiles[i+2][j+1]==gem)))
 					return true;
 				if ((j>0) && (tiles[i+1][j-1]==gem) && ((tiles[i+2][j]==gem) || (tiles[i+2][j-1]==gem)))
 					return true;
 				gem = tiles[j][i];
-				if ((tiles[j][i+1]==gem) && (tiles[j+1][i+2]==gem))
+				if ((j<BOARD_HEIGHT-1) && (tiles[j][i+1]==gem) && (tiles[j+1][i+2]==gem))
 					return true;
 				if ((j>0) && (tiles[j][i+1]==gem) && (tiles[j-1][i+2]==gem))
 					return true;
-				if ((tiles[j+1][i+1]==gem) && ((tiles[j][i+2]==gem) || (tiles[j+1][i+2]==gem)))
+				if ((j<BOARD_HEIGHT-1) && (tiles[j+1][i+1]==gem) && ((tiles[j][i+2]==gem) || (tiles[j+1][i+2]==gem)))
 					return true;
 				if ((j>0) && (tiles[j-1][i+1]==gem) && ((tiles[j][i+2]==gem) || (tiles[j-1][i+2]==gem)))
 					return true;
