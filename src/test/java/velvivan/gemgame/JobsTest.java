@@ -72,10 +72,10 @@ public class JobsTest
 		int[][] board = new int[10][10];
 		for (int x = 0; x < 10; x++)
 			for (int y = 0; y < 10; y++)
+			{
 				board[x][y] = gemAt(game, x, y);
-		for (int x = 0; x < 10; x++)
-			for (int y = 0; y < 10; y++)
 				assertTrue(board[x][y] >= 1 && board[x][y] <= 7);
+			}
 		assertFalse(Host.hasRow(board));
 		Thread.sleep(1100);
 		assertTrue(Host.remaining(game) < left - 1000);
