@@ -46,50 +46,50 @@ public void playSplash ()
 {
 	// The flag is read on every call, so changing the option takes effect immediately. stopAll
 	// runs first, so only one clip plays at a time.
-	if (parent.sounds)	
+	if (parent.sounds && splashScreenSound!=null)
 		try {stopAll();splashScreenSound.play(1,5);} catch (IllegalStateException e) {}
 }
 
 public void playStart ()
 {
-	if (parent.sounds)
+	if (parent.sounds && startGameSound!=null)
 		try {stopAll();startGameSound.play(1,5);} catch (IllegalStateException e) {}
 }
 
 public void playHighScore ()
 {
-	if (parent.sounds)
+	if (parent.sounds && highScoreSound!=null)
 		try {stopAll();highScoreSound.play(1,5);} catch (IllegalStateException e) {}
 }
 
 public void playPoints ()
 {
-	if (parent.sounds)
+	if (parent.sounds && scorePoints!=null)
 		try {stopAll();scorePoints.play(1,5);} catch (IllegalStateException e) {}
 }
 
 public void playTwentyPoints ()
 {
 	// This plays the same clip as playPoints.
-	if (parent.sounds)
+	if (parent.sounds && scorePoints!=null)
 		try {stopAll();scorePoints.play(1,5);} catch (IllegalStateException e) {}
 }
 
 public void playHundredPoints ()
 {
-	if (parent.sounds)
+	if (parent.sounds && hundredPoints!=null)
 		try {stopAll();hundredPoints.play(1,5);} catch (IllegalStateException e) {}
 }
 
 public void playGameOver ()
 {
-	if (parent.sounds)
+	if (parent.sounds && gameOverSound!=null)
 		try {stopAll();gameOverSound.play(1,5);} catch (IllegalStateException e) {}
 }
 
 public void playNoMove ()
 {
-	if (parent.sounds)
+	if (parent.sounds && noMoveSound!=null)
 		try {stopAll();noMoveSound.play(1,5);} catch (IllegalStateException e) {}
 }
 
@@ -103,14 +103,14 @@ public void vibrate(int amplitude, int millis)
 
 public void stopAll()
 {
-	// Every clip is stopped whether or not it is playing.
-	splashScreenSound.stop();
-	startGameSound.stop();
-	highScoreSound.stop();
-	scorePoints.stop();
-	hundredPoints.stop();
-	gameOverSound.stop();
-	noMoveSound.stop();
+	// Every clip that loaded is stopped whether or not it is playing.
+	if (splashScreenSound!=null) splashScreenSound.stop();
+	if (startGameSound!=null) startGameSound.stop();
+	if (highScoreSound!=null) highScoreSound.stop();
+	if (scorePoints!=null) scorePoints.stop();
+	if (hundredPoints!=null) hundredPoints.stop();
+	if (gameOverSound!=null) gameOverSound.stop();
+	if (noMoveSound!=null) noMoveSound.stop();
 }
 
 }

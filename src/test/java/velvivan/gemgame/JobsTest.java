@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Random;
 
 import javax.microedition.lcdui.CommandListener;
@@ -46,6 +47,27 @@ public class JobsTest
 		assertEquals(items.length, menu.size());
 		for (int i = 0; i < items.length; i++)
 			assertEquals(items[i], menu.getString(i));
+	}
+
+	@Test
+	public void startsAndPlaysWhenASoundFailsToLoad() throws Exception
+	{
+		File clip = new File(JobsTest.class.getResource("/splash.mmf").toURI());
+		File hidden = new File(clip.getPath() + ".hidden");
+		assertTrue(clip.renameTo(hidden));
+		try
+		{
+			Host host = Host.launch();
+			MainMenu menu = host.menu();
+			Host.forget();
+			Host.select(menu, "New Game");
+			host.waitFor(GameFullCanvas.class);
+			assertTrue(Host.printed().contains("AudioClip.play /start.mmf"));
+		}
+		finally
+		{
+			hidden.renameTo(clip);
+		}
 	}
 
 	@Test
