@@ -35,11 +35,11 @@ public class SplashFullCanvas extends Canvas
 		// Clear the screen with black color.
 		g.setColor(0);
 		g.fillRect(0, 0, getWidth(), getHeight()+16);
-		// Nested frames shade toward blue at 63+3*i. On a 128-pixel-wide screen, blue runs from 63
-		// to 255.
+		// Nested frames shade toward blue at 63+3*i, up to 255. On a 128-pixel-wide screen, blue
+		// runs from 63 to 255.
 		for (int i=0; i<=getWidth()/2; i++)
 		{
-			g.setColor(127, 127, 63+3*i);
+			g.setColor(127, 127, Math.min(255, 63+3*i));
 			g.drawRect(i, i, getWidth()-2*i, getHeight()+16-2*i);
 		}
 		

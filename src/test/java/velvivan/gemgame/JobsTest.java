@@ -12,6 +12,7 @@ import java.util.Random;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -41,6 +42,12 @@ public class JobsTest
 		Host host = Host.launch();
 		SplashFullCanvas splash = host.waitFor(SplashFullCanvas.class);
 		assertTrue(Host.printed().contains("AudioClip.play /splash.mmf"));
+		// Past the 128-pixel screen the splash was drawn for, the frames stay full blue.
+		Image image = Image.createImage(splash.getWidth(), splash.getHeight());
+		splash.paint(image.getGraphics());
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, 70, 70, 1, 1);
+		assertEquals(0x7f7fff, rgb[0] & 0xffffff);
 		splash.keyPressed(-5);
 		MainMenu menu = host.waitFor(MainMenu.class);
 		String[] items = {"New Game", "Settings", "High Scores", "Instructions", "About", "Exit"};
