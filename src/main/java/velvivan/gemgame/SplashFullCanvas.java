@@ -56,7 +56,8 @@ public class SplashFullCanvas extends Canvas
 	protected void keyPressed(int keyCode) 
 	{
 		// Cancelling stops the timed switch from firing after the menu is already shown.
-		timer.cancel();
+		if (timer != null)
+			timer.cancel();
 		timer = null;
 		fx = null;
 		parent.setDisplayable(menu);
@@ -70,6 +71,9 @@ public class SplashFullCanvas extends Canvas
 		TimerTask task = new TimerTask() { 
 			public void run() 
 			{
+				// Cancelling ends the timer's thread once this task is done.
+				if (timer != null)
+					timer.cancel();
 				fx = null;
 				parent.setDisplayable(menu);
 			} 
