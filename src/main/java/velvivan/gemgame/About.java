@@ -26,7 +26,7 @@ super(s);
 	setCommandListener(this);
 	// The body text comes from the Resources string table; the Form shows it under the title
 	// passed to the constructor.
-	append(Resources.getString(16));
+	append(Resources.getString(Resources.ID_GAME_ABOUTTEXT));
 }
 
 public void commandAction(Command c, Displayable d)

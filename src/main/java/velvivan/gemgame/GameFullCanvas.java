@@ -179,7 +179,7 @@ public void paint(Graphics g)
 		g.fillRect(WIDTH/2-48,HEIGHT/2-18,96,20);
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		g.setColor(255,0,0);
-		g.drawString(Resources.getString(21),WIDTH/2,HEIGHT/2,Graphics.HCENTER|Graphics.BOTTOM);
+		g.drawString(Resources.getString(Resources.ID_GAME_OUTOFTIME),WIDTH/2,HEIGHT/2,Graphics.HCENTER|Graphics.BOTTOM);
 		// Painting the game-over message ends the tick thread after its current pass.
 		stop();
 	}
@@ -190,7 +190,7 @@ public void paint(Graphics g)
 		g.fillRect(WIDTH/2-48,HEIGHT/2-18,96,20);
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 		g.setColor(255,0,0);
-		g.drawString(Resources.getString(22),WIDTH/2,HEIGHT/2,Graphics.HCENTER|Graphics.BOTTOM);
+		g.drawString(Resources.getString(Resources.ID_GAME_NOMOREMOVES),WIDTH/2,HEIGHT/2,Graphics.HCENTER|Graphics.BOTTOM);
 		stop();
 	}
 }
@@ -390,8 +390,8 @@ public void drawScore(Graphics g)
 {
 	g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 	g.setColor(255,255,0);
-	g.drawString(Resources.getString(19), 2, 104, Graphics.TOP|Graphics.LEFT);
-	g.drawString(Resources.getString(20), 64,104,Graphics.TOP|Graphics.LEFT);
+	g.drawString(Resources.getString(Resources.ID_GAME_SCORE), 2, 104, Graphics.TOP|Graphics.LEFT);
+	g.drawString(Resources.getString(Resources.ID_GAME_HIGHEST), 64,104,Graphics.TOP|Graphics.LEFT);
 	g.setColor(255,255,255);
 	g.drawString(Integer.toString(hiScore),126,126,Graphics.RIGHT|Graphics.BOTTOM);
 	if (!gameOver)
