@@ -211,8 +211,7 @@ if (!gameOver)
 	{
 	// select-key or '5'
 	case -5:
-	// 53 is '5'; 54, 52, 56 and 50 below are '6', '4', '8' and '2'.
-	case 53:
+	case KEY_NUM5:
 		if (move==false)
 		{
 			// first selection
@@ -274,7 +273,7 @@ if (!gameOver)
 		}
 		break;
 	case -4:
-	case 54:
+	case KEY_NUM6:
 		// increment x position
 		xPos++;
 		// The cursor wraps within the 10x10 grid.
@@ -282,21 +281,21 @@ if (!gameOver)
 			xPos=0;
 		break;
 	case -3:
-	case 52:
+	case KEY_NUM4:
 		// decrement x position
 		xPos--;
 		if (xPos<0)
 			xPos=9;
 		break;
 	case -2:
-	case 56:
+	case KEY_NUM8:
 		// increment y position
 		yPos++;
 		if (yPos>9)
 			yPos=0;
 		break;
 	case -1:
-	case 50:
+	case KEY_NUM2:
 		// decrement y position
 		yPos--;
 		if (yPos<0)
@@ -318,28 +317,28 @@ public void keyRepeated(int k)
 	switch (k)
 	{
 	case -4:
-	case 54:
+	case KEY_NUM6:
 		// increment x position
 		xPos++;
 		if (xPos>9)
 			xPos=0;
 		break;
 	case -3:
-	case 52:
+	case KEY_NUM4:
 		// decrement x position
 		xPos--;
 		if (xPos<0)
 			xPos=9;
 		break;
 	case -2:
-	case 56:
+	case KEY_NUM8:
 		// increment y position
 		yPos++;
 		if (yPos>9)
 			yPos=0;
 		break;
 	case -1:
-	case 50:
+	case KEY_NUM2:
 		// decrement y position
 		yPos--;
 		if (yPos<0)
