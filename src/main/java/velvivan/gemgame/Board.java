@@ -253,8 +253,7 @@ public class Board
 					done=0;
 					// Only row 0 is refilled, one gem per column per pass. New gems can form
 					// matches; the next removeGems pass picks those up.
-					int gem = Math.abs(rnd.nextInt() % 7)+1;
-					tiles[i][0]=gem;
+					tiles[i][0]=Math.abs(rnd.nextInt() % 7)+1;
 				}
 			}
 			// repaint screen

@@ -38,7 +38,7 @@ public class MainMenu extends List implements CommandListener
 		{
 			// Skips the insert when Continue already heads the list, so repeated calls add no
 			// duplicate.
-			if (!getString(0).equals(new String(Resources.getString(Resources.ID_GAME_CONTINUE)))) // add item first
+			if (!getString(0).equals(Resources.getString(Resources.ID_GAME_CONTINUE))) // add item first
 			{
 				insert(0, Resources.getString(Resources.ID_GAME_CONTINUE), null);
 			}

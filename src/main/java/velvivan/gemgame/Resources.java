@@ -158,7 +158,7 @@ public class Resources
 		if (projectLocale == null)
 		{
 			// A missing property matches no entry and so falls back to English.
-			projectLocale = new String("");
+			projectLocale = "";
 		}
 		int selectedLocale = -1;
 		

@@ -68,9 +68,7 @@ public class SetScore
 		// dropped. For number 2: 5←4, 4←3, 3←2, then 2 gets the new score.
 		for (int i = 5; i > number; i--)
 		{
-			Score moved = readRecord(i);
-			moved.playerName = readRecord(i-1).playerName;
-			moved.points = readRecord(i-1).points;
+			Score moved = readRecord(i-1);
 			
 			// Failures are ignored, and the slot keeps its old content.
 			try
@@ -90,17 +88,14 @@ public class SetScore
 			catch (RecordStoreException rse) {}
 		}
 
-		Score updated = readRecord(number);
-		updated.points = score.points;
-		updated.playerName = score.playerName;
 		try
 		{
 			 // Store the score
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
 
-	    	dos.writeUTF(updated.playerName);
-	    	dos.writeInt(updated.points);
+	    	dos.writeUTF(score.playerName);
+	    	dos.writeInt(score.points);
 	    	dos.close();
 	    	byte[] buffer = baos.toByteArray();
 	    	highScore.setRecord(number, buffer, 0, buffer.length);
