@@ -17,9 +17,9 @@ private MainMenu menu = null;
 // "Back" command to return to main menu.
 private Command back = new Command("Back",Command.BACK,2);
 
-public About(String s, GemGameMIDlet parent, MainMenu menu)
+public About(String title, GemGameMIDlet parent, MainMenu menu)
 {
-super(s);
+super(title);
 	this.parent = parent;
 	this.menu=menu;
 	addCommand(back);

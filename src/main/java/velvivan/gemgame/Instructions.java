@@ -14,9 +14,9 @@ public class Instructions extends Form implements CommandListener
 	private GemGameMIDlet parent = null;
 	private MainMenu menu = null;
 
-	public Instructions(String string, GemGameMIDlet parent, MainMenu menu)
+	public Instructions(String title, GemGameMIDlet parent, MainMenu menu)
 	{
-		super(string);
+		super(title);
 		this.parent = parent;
 		this.menu = menu;
 	    addCommand(back);

@@ -12,16 +12,16 @@ public class MainMenu extends List implements CommandListener
 	private GameFullCanvas game = null;
 	private SetScore setScore = null;
 	
-	public MainMenu(String string, int i, String[] strings, Image[] images, GemGameMIDlet midlet)
+	public MainMenu(String title, int listType, String[] stringElements, Image[] imageElements, GemGameMIDlet midlet)
 	{
-		super(string, i, strings, images);
+		super(title, listType, stringElements, imageElements);
 		
 		init(midlet);
 	}
 	
-	public MainMenu(String string, int i, GemGameMIDlet midlet)
+	public MainMenu(String title, int listType, GemGameMIDlet midlet)
 	{
-		super(string, i);
+		super(title, listType);
 		
 		init(midlet);
 	}

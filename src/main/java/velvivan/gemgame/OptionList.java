@@ -16,17 +16,17 @@ public class OptionList extends List implements CommandListener
 
 	private Command back     = new Command("Back", Command.BACK, 2);
 	
-	public OptionList(String string, int i, String[] strings, Image[] images, GemGameMIDlet parent, MainMenu menu)
+	public OptionList(String title, int listType, String[] stringElements, Image[] imageElements, GemGameMIDlet parent, MainMenu menu)
 	{
-		super(string, i, strings, images);
+		super(title, listType, stringElements, imageElements);
 		this.menu = menu;
 
 		init(parent);
 	}
 
-	public OptionList(String string, int i, GemGameMIDlet parent, MainMenu menu)
+	public OptionList(String title, int listType, GemGameMIDlet parent, MainMenu menu)
 	{
-		super(string, i);
+		super(title, listType);
 		this.menu = menu;
 		
 		init(parent);
